@@ -1,0 +1,5 @@
+package task;
+
+/** The tracker PendingTask's second constructor keeps as its target (kind 3). */
+public class TaskTracker {
+}

@@ -1,0 +1,6 @@
+package work;
+
+/** What a worker's doWork returns. */
+public enum WorkResult {
+    SUCCESS, FAILURE, RETRY
+}
