@@ -54,6 +54,7 @@ public class AppTest {
         ScheduledAlarm alarm = shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertTrue(shadowOf(alarm.operation).isBroadcastIntent());
+        assertTrue(shadowOf(alarm.operation).isImmutable());
         assertEquals("me.example.Hindi_Bible.DISPLAY_NOTIFICATION", shadowOf(alarm.operation).getSavedIntent().getAction());
 
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -60,7 +60,8 @@ public class DailyVerseTest {
         assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound);
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 
-        // The tap opens the declared parent under the verse screen.
+        // The tap opens the declared parent under the verse screen, through an immutable PendingIntent.
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
         assertEquals(2, stack.length);
         assertEquals(ReadingActivity.class.getName(), stack[0].getComponent().getClassName());

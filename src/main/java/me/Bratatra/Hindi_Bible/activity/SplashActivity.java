@@ -25,7 +25,8 @@ public class SplashActivity extends BackHandlingActivity {
         setContentView(name);
 
         Intent notify = new Intent(this, AlarmReceiver.class).setAction("me.example.Hindi_Bible.DISPLAY_NOTIFICATION");
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, notify, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, notify,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
                 AlarmManager.INTERVAL_DAY, broadcast);

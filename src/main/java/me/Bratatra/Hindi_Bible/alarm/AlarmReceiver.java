@@ -230,9 +230,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             stackIntents[0] = new Intent(stackIntents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             // With a fixed request code, FLAG_CANCEL_CURRENT cancels the previous PendingIntent
-            // under that code. Only the newest notification's tap target stays live.
+            // under that code. Only the newest notification's tap target stays live. Android 12
+            // refuses a PendingIntent that names no mutability, and nothing fills this one in.
             PendingIntent pendingIntent = PendingIntent.getActivities(context, 99881, stackIntents,
-                    PendingIntent.FLAG_CANCEL_CURRENT, null);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
 
             o_2 mBuilder;
             // A fixed id means each broadcast replaces the shown notification instead of adding
