@@ -2,7 +2,6 @@ package me.Bratatra.Hindi_Bible.alarm;
 
 import A1.e_2;
 
-import F.d_2;
 import F.n_2;
 import F.o_2;
 
@@ -22,6 +21,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.core.app.NavUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -203,7 +204,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // A null result means no parent is declared, which ends the walk. A component
                     // that cannot be resolved becomes an IllegalArgumentException, and no
                     // notification is posted for that broadcast.
-                    Intent parentIntent = d_2.b(context, parentComponent);
+                    Intent parentIntent = NavUtils.getParentActivityIntent(context, parentComponent);
                     if (parentIntent == null) {
                         break;
                     }
