@@ -1,10 +1,5 @@
 package me.Bratatra.Hindi_Bible.alarm;
 
-import A1.e_2;
-
-import F.n_2;
-import F.o_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -27,7 +22,10 @@ import androidx.core.app.NavUtils;
 import java.util.ArrayList;
 import java.util.Random;
 
-import k1.z_2;
+import notification.AudioAttributesSteps;
+import notification.ChannelSetup;
+import notification.NotificationBuilder;
+import notification.VerseChannel;
 
 import me.Bratatra.Hindi_Bible.DailyVerseActivity;
 import me.Bratatra.Hindi_Bible.R;
@@ -155,7 +153,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * entry can come up and no index falls out of range.
      */
     public AlarmReceiver() {
-        dailyVerse = String.valueOf(verses[random.nextInt(verses.length)]);
+        dailyVerse = verses[random.nextInt(verses.length)];
     }
 
     @Override
@@ -236,7 +234,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivities(context, 99881, stackIntents,
                     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
 
-            o_2 mBuilder;
+            NotificationBuilder mBuilder;
             // A fixed id means each broadcast replaces the shown notification instead of adding
             // another.
             int notificationId =  99881+1;
@@ -249,38 +247,38 @@ public class AlarmReceiver extends BroadcastReceiver {
             // these versions the channel's sound settings take precedence over the ones set on the
             // notification below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager != null) {
-                z_2.d();
-                NotificationChannel notificationChannel = e_2.A(context.getString(2131951710));
+                ChannelSetup.prepare();
+                NotificationChannel notificationChannel = VerseChannel.create(context.getString(R.string.daily_verses_channel));
                 notificationChannel.setDescription(context.getString(R.string.daily_verses_channel_name));
-                e_2.m(notificationChannel);
-                e_2.B(notificationChannel);
+                VerseChannel.enableLights(notificationChannel);
+                VerseChannel.enableVibration(notificationChannel);
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
 
 
-            mBuilder = new o_2(context,channelId);
-            mBuilder.e = o_2.b("⭐दैनिक बाइबिल छंद⭐");
+            mBuilder = new NotificationBuilder(context,channelId);
+            mBuilder.contentTitle = NotificationBuilder.limitLength("⭐दैनिक बाइबिल छंद⭐");
 
-            mBuilder.f =o_2.b(String.valueOf(chandDinaNotification));
+            mBuilder.contentText =NotificationBuilder.limitLength(chandDinaNotification);
 
-            mBuilder.p.icon = R.drawable.baseline_menu_book_24;
+            mBuilder.notification.icon = R.drawable.baseline_menu_book_24;
 
-            mBuilder.p.tickerText =o_2.b("⭐दैनिक बाइबिल छंद⭐");
+            mBuilder.notification.tickerText =NotificationBuilder.limitLength("⭐दैनिक बाइबिल छंद⭐");
 
             // These per-notification sound fields take effect on versions below API 26.
-            mBuilder.p.sound=soundUri;
-            mBuilder.p.audioStreamType= AudioManager.USE_DEFAULT_STREAM_TYPE;
-            mBuilder.p.audioAttributes = n_2
-                    .a(n_2
-                            .e(n_2
-                                    .c(n_2
-                                            .b(), AudioAttributes.CONTENT_TYPE_SONIFICATION),
+            mBuilder.notification.sound=soundUri;
+            mBuilder.notification.audioStreamType= AudioManager.USE_DEFAULT_STREAM_TYPE;
+            mBuilder.notification.audioAttributes = AudioAttributesSteps
+                    .build(AudioAttributesSteps
+                            .setUsage(AudioAttributesSteps
+                                    .setContentType(AudioAttributesSteps
+                                            .newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION),
                                     AudioAttributes.USAGE_NOTIFICATION));
 
-            mBuilder.c();
-            mBuilder.g = pendingIntent;
+            mBuilder.autoCancel();
+            mBuilder.contentIntent = pendingIntent;
 
-            Notification mNotification = mBuilder.a();
+            Notification mNotification = mBuilder.build();
 
             // If the notification service was not obtained, the notification is built but never
             // posted.

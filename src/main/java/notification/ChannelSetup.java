@@ -1,11 +1,11 @@
-package k1;
+package notification;
 
 /**
  * Called before the notification channel is made. The channel classes need nothing set up
  * beforehand, so there is nothing to do here.
  */
-public final class z_2 {
+public final class ChannelSetup {
 
-    public static void d() {
+    public static void prepare() {
     }
 }
