@@ -1,7 +1,5 @@
 package task;
 
-import compat.ViewRegistry;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -47,8 +46,6 @@ import menus.MenuModel;
 import work.WorkResult;
 
 import toolbar.ToolbarActionController;
-
-import java.util.WeakHashMap;
 
 import me.Bratatra.Hindi_Bible.DailyVerseActivity;
 import me.Bratatra.Hindi_Bible.R;
@@ -91,13 +88,13 @@ public final class PendingTask implements Runnable {
      * lock. LiveData requires that call to be on the main thread.
      */
     private void clearPendingValue() {
-        androidx.lifecycle.LiveData lifecycleWrapper = (androidx.lifecycle.LiveData)target;
+        androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData)target;
         Object value;
-        synchronized (lifecycleWrapper.mDataLock) {
-            value = lifecycleWrapper.mPendingData;
-            lifecycleWrapper.mPendingData = androidx.lifecycle.LiveData.NOT_SET;
+        synchronized (liveData.mDataLock) {
+            value = liveData.mPendingData;
+            liveData.mPendingData = androidx.lifecycle.LiveData.NOT_SET;
         }
-        lifecycleWrapper.setValue(value);
+        liveData.setValue(value);
     }
 
     @Override
@@ -109,10 +106,10 @@ public final class PendingTask implements Runnable {
                 break;
 
             case 1:
-                ApiClient baseImplementation = ((ClientConnection) ((CallbackHolder) target).payload).client;
+                ApiClient client = ((ClientConnection) ((CallbackHolder) target).payload).client;
                 // The reason text names the client's runtime class, for example "X disconnecting
                 // because it was signed out."
-                baseImplementation.disconnect(((Object) baseImplementation).getClass().getName().concat(" disconnecting because it was signed out."));
+                client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
                 return;
 
             case 2:
@@ -145,14 +142,14 @@ public final class PendingTask implements Runnable {
                 return;
 
             case 6:
-                AppSetIdStore appSetIdClientRetrieverThread = (AppSetIdStore) target;
-                long lastUsedTimeMs = AppSetIdStore.preferences((Context) ((Object) appSetIdClientRetrieverThread.context)).getLong("app_set_id_last_used_time", -1);
+                AppSetIdStore store = (AppSetIdStore) target;
+                long lastUsedTimeMs = AppSetIdStore.preferences(store.context).getLong("app_set_id_last_used_time", -1);
                 // Expiry is 390 days after last use: 390*24*60*60 = 33,696,000 fits in an int,
                 // then *1000L widens to long, giving 33,696,000,000 ms. A stored -1 means never
                 // used, and then nothing expires.
                 long appSetIdExpirationMs = lastUsedTimeMs != -1 ? lastUsedTimeMs + 390 * 24 * 60 * 60 * 1000L : -1;
                 if (appSetIdExpirationMs != -1 && System.currentTimeMillis() > appSetIdExpirationMs) {
-                    Context contextBase = (Context) appSetIdClientRetrieverThread.context;
+                    Context contextBase = store.context;
                     SharedPreferences sharedPreferences = AppSetIdStore.preferences(contextBase);
                     // commit() writes synchronously and returns false on failure. A failure is
                     // only logged, and the last-used time is still cleared below.
@@ -161,83 +158,82 @@ public final class PendingTask implements Runnable {
                         String appPackageName = String.valueOf(contextBase.getPackageName());
                         // String.valueOf never returns null here, so only an empty package name
                         // takes the second branch, which logs the bare message.
-                        Log.e("AppSet", appPackageName.length() != 0 ? errorMessage.concat(appPackageName) : new String(errorMessage));
+                        Log.e("AppSet", appPackageName.length() != 0 ? errorMessage.concat(appPackageName) : errorMessage);
                     }
-                    SharedPreferences sharedPreferences2 = contextBase.getSharedPreferences("app_set_id_storage", 0);
+                    SharedPreferences sharedPreferences2 = contextBase.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
                     if (!sharedPreferences2.edit().remove("app_set_id_last_used_time").commit()) {
                         String errorMessage = "Failed to clear app set ID last used time for App ";
                         String appPackageName = String.valueOf(contextBase.getPackageName());
-                        Log.e("AppSet", appPackageName.length() != 0 ? errorMessage.concat(appPackageName) : new String(errorMessage));
+                        Log.e("AppSet", appPackageName.length() != 0 ? errorMessage.concat(appPackageName) : errorMessage);
                     }
                 }
                 return;
 
             case 7:
-                ListenerRegistration frameCallback = (ListenerRegistration) target;
+                ListenerRegistration registration = (ListenerRegistration) target;
                 // The listener is read and dispatched under the same lock that guards it. A null
                 // listener means nothing is registered, and the call is skipped.
-                synchronized (frameCallback.lock) {
-                    TaskListener choreographer = frameCallback.listener;
-                    if (choreographer != null) {
-                        choreographer.delegate.dispatch();
+                synchronized (registration.lock) {
+                    TaskListener listener = registration.listener;
+                    if (listener != null) {
+                        listener.delegate.dispatch();
                     }
                 }
                 return;
 
             case 8:
-                ListAutoScroller stickyHeadersListViewWrapper = (ListAutoScroller) target;
-                if (stickyHeadersListViewWrapper.animating) {
-                    ScrollRamp overScroller = stickyHeadersListViewWrapper.scroller;
+                ListAutoScroller autoScroller = (ListAutoScroller) target;
+                if (autoScroller.animating) {
+                    ScrollRamp ramp = autoScroller.scroller;
                     // A reset restarts the ramp at the current animation time with no stop
                     // pending, so the first delta below is measured from now.
-                    if (stickyHeadersListViewWrapper.needsReset) {
-                        stickyHeadersListViewWrapper.needsReset = false;
+                    if (autoScroller.needsReset) {
+                        autoScroller.needsReset = false;
                         long currentTime = AnimationUtils.currentAnimationTimeMillis();
-                        overScroller.startTime = currentTime;
-                        overScroller.stopTime = -1;
-                        overScroller.deltaTime = currentTime;
-                        overScroller.stopValue = 0.5F;
+                        ramp.startTime = currentTime;
+                        ramp.stopTime = -1;
+                        ramp.deltaTime = currentTime;
+                        ramp.stopValue = 0.5F;
                     }
                     // Keep scrolling while no stop is set (stopTime <= 0), or until the ramp-down
                     // after the stop has elapsed, and only while shouldAnimate() allows. Otherwise
                     // the loop ends by clearing animating.
-                    if ((overScroller.stopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= overScroller.stopTime + overScroller.rampDownDuration) && stickyHeadersListViewWrapper.shouldAnimate()) {
-                        View view = stickyHeadersListViewWrapper.targetView;
-                        // Action 3 is ACTION_CANCEL. It is sent once so the target view drops its
+                    if ((ramp.stopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= ramp.stopTime + ramp.rampDownDuration) && autoScroller.shouldAnimate()) {
+                        View view = autoScroller.targetView;
+                        // ACTION_CANCEL is sent once so the target view drops its
                         // own touch handling while the list scrolls under the finger.
-                        if (stickyHeadersListViewWrapper.needsCancel) {
-                            stickyHeadersListViewWrapper.needsCancel = false;
+                        if (autoScroller.needsCancel) {
+                            autoScroller.needsCancel = false;
                             long now = SystemClock.uptimeMillis();
-                            MotionEvent event = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+                            MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                             view.onTouchEvent(event);
                             event.recycle();
                         }
                         int distance;
                         // deltaTime is the timestamp of the previous step. Zero means the ramp was
                         // never started.
-                        if (overScroller.deltaTime == 0) {
+                        if (ramp.deltaTime == 0) {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         } else {
                             long currentAnimationTime = AnimationUtils.currentAnimationTimeMillis();
-                            float outcome = overScroller.getValueAt(currentAnimationTime);
-                            float passed = (float) (currentAnimationTime - overScroller.deltaTime);
-                            overScroller.deltaTime = currentAnimationTime;
+                            float value = ramp.getValueAt(currentAnimationTime);
+                            float elapsed = (float) (currentAnimationTime - ramp.deltaTime);
+                            ramp.deltaTime = currentAnimationTime;
                             // 4v - 4v² peaks at 1.0 when v = 0.5 and is 0 at v = 0 and v = 1. For
                             // example, v = 0.25 gives 0.75.
-                            float sThresh = outcome * 4.0F + -4.0F * outcome * outcome;
+                            float factor = value * 4.0F + -4.0F * value * value;
                             // Pixels to scroll this frame. With 16 ms passed, a factor of 1.0 and
                             // a targetVelocityY of 0.5, it scrolls 8 px. The int cast truncates
                             // toward zero.
-                            distance = (int) ((passed * sThresh) * overScroller.targetVelocityY);
-                            stickyHeadersListViewWrapper.listView.scrollListBy(distance);
-                            WeakHashMap windowMap = ViewRegistry.views;
+                            distance = (int) ((elapsed * factor) * ramp.targetVelocityY);
+                            autoScroller.listView.scrollListBy(distance);
                             // Reposts itself for the next frame. This is the only path that
                             // continues the scroll.
                             view.postOnAnimation(this);
                             return;
                         }
                     } else {
-                        stickyHeadersListViewWrapper.animating = false;
+                        autoScroller.animating = false;
                         return;
                     }
                 }
@@ -253,31 +249,30 @@ public final class PendingTask implements Runnable {
             }
 
             case 11: {
-                DrawerDragCallback drawerLayoutListener = (DrawerDragCallback) target;
+                DrawerDragCallback callback = (DrawerDragCallback) target;
 
-                int peekDistance = drawerLayoutListener.dragHelper.edgeSize;
-                int gravity = drawerLayoutListener.gravity;
+                int peekDistance = callback.dragHelper.edgeSize;
+                int gravity = callback.gravity;
                 boolean start = false;
-                // Gravity 3 is LEFT and 5 is RIGHT. Any other gravity is treated as the right
-                // edge.
-                if (gravity == 3) {
+                // Any gravity other than LEFT is treated as the right edge.
+                if (gravity == Gravity.LEFT) {
                     start = true;
                 }
 
-                DrawerLayout drawerLayout = drawerLayoutListener.drawerLayout;
-                int edgeDrawerLayoutNavigationPosition;
+                DrawerLayout drawerLayout = callback.drawerLayout;
+                int edgeGravity;
                 View edgeDrawerView;
                 int childLeft;
                 if (start) {
-                    edgeDrawerLayoutNavigationPosition = 3;
-                    edgeDrawerView = drawerLayout.findDrawerWithGravity(edgeDrawerLayoutNavigationPosition);
+                    edgeGravity = Gravity.LEFT;
+                    edgeDrawerView = drawerLayout.findDrawerWithGravity(edgeGravity);
                     // Peek position leaves only edgeSize pixels showing. A 300 px left drawer with
                     // an edgeSize of 20 ends at left = -280. A missing drawer yields just the edge
                     // size.
                     childLeft = (edgeDrawerView != null ? -edgeDrawerView.getWidth() : 0) + peekDistance;
                 } else {
-                    edgeDrawerLayoutNavigationPosition = 5;
-                    edgeDrawerView = drawerLayout.findDrawerWithGravity(edgeDrawerLayoutNavigationPosition);
+                    edgeGravity = Gravity.RIGHT;
+                    edgeDrawerView = drawerLayout.findDrawerWithGravity(edgeGravity);
                     // Right edge: in a 1080 px layout with an edgeSize of 20, the drawer's left
                     // moves to 1060.
                     childLeft = drawerLayout.getWidth() - peekDistance;
@@ -290,13 +285,13 @@ public final class PendingTask implements Runnable {
                         || !start && edgeDrawerView.getLeft() > childLeft)
                         && drawerLayout.getDrawerLockMode(edgeDrawerView) == 0) {
                     DrawerParams layoutParams = (DrawerParams) edgeDrawerView.getLayoutParams();
-                    drawerLayoutListener.dragHelper.smoothSlideViewTo(edgeDrawerView, childLeft, edgeDrawerView.getTop());
+                    callback.dragHelper.smoothSlideViewTo(edgeDrawerView, childLeft, edgeDrawerView.getTop());
                     layoutParams.peeking = true;
                     drawerLayout.invalidate();
 
                     // Closes the drawer on the opposite edge so both are never out at once.
-                    edgeDrawerLayoutNavigationPosition = gravity == 3 ? 5 : 3;
-                    View otherEdgeDrawerView = drawerLayout.findDrawerWithGravity(edgeDrawerLayoutNavigationPosition);
+                    edgeGravity = gravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT;
+                    View otherEdgeDrawerView = drawerLayout.findDrawerWithGravity(edgeGravity);
 
                     if (otherEdgeDrawerView != null) {
                         drawerLayout.closeDrawer(otherEdgeDrawerView, true);
@@ -306,7 +301,7 @@ public final class PendingTask implements Runnable {
                     // is cleared elsewhere.
                     if (!drawerLayout.mChildrenCanceledTouch) {
                         long now = SystemClock.uptimeMillis();
-                        MotionEvent event = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+                        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                         int childCount = drawerLayout.getChildCount();
                         for (int childIndex = 0; childIndex < childCount; childIndex++) {
                             View child = drawerLayout.getChildAt(childIndex);
@@ -320,7 +315,6 @@ public final class PendingTask implements Runnable {
             }
 
             case 12: {
-                String str = DailyVerseActivity.TAG;
                 DailyVerseActivity dailyVerseActivity = (DailyVerseActivity) target;
                 dailyVerseActivity.adView = new AdView(dailyVerseActivity);
                 dailyVerseActivity.adView.setAdUnitId(dailyVerseActivity.getString(R.string.banner_ad_id));
@@ -350,12 +344,12 @@ public final class PendingTask implements Runnable {
             } // End DailyVerseActivity
 
             case 13:
-                BackHandlingActivity fragmentManager = (BackHandlingActivity) target;
+                BackHandlingActivity activity = (BackHandlingActivity) target;
                 // Only these two exceptions with these exact messages are swallowed, so a back
                 // press that arrives after the state is saved or after the host is gone is
                 // dropped. Any other message is rethrown.
                 try {
-                    BackHandlingActivity.dispatchBackPressed(fragmentManager);
+                    BackHandlingActivity.dispatchBackPressed(activity);
                 } catch (IllegalStateException e1) {
                     if (!TextUtils.equals(e1.getMessage(),
                             "Can not perform this action after onSaveInstanceState")) {
@@ -370,23 +364,22 @@ public final class PendingTask implements Runnable {
                 return;
 
             case 14:
-                SettleTracker bottomSheetDialog = (SettleTracker) target;
+                SettleTracker tracker = (SettleTracker) target;
                 // Cleared first so that settle() below can post this task again for the next
                 // frame.
-                bottomSheetDialog.settlingPosted = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) bottomSheetDialog.behavior;
+                tracker.settlingPosted = false;
+                BottomSheetBehavior bottomSheetBehavior = tracker.behavior;
                 DragHelper dragHelper = bottomSheetBehavior.viewDragHelper;
                 // While the drag helper is still moving the sheet, schedule another step. Once it
                 // stops and the state is still 2 (STATE_SETTLING), commit the target state.
                 if (dragHelper != null && dragHelper.continueSettling()) {
-                    bottomSheetDialog.settle(bottomSheetDialog.targetState);
+                    tracker.settle(tracker.targetState);
                 } else if (bottomSheetBehavior.state == 2) {
-                    bottomSheetBehavior.setStateInternal(bottomSheetDialog.targetState);
+                    bottomSheetBehavior.setStateInternal(tracker.targetState);
                 }
                 return;
 
             case 15: {
-                int flags = HighlightActivity.flags;
                 HighlightActivity highlightActivity = (HighlightActivity) target;
                 highlightActivity.adView = new AdView(highlightActivity);
                 highlightActivity.adView.setAdUnitId(highlightActivity.getString(R.string.banner_ad_id));
@@ -410,7 +403,6 @@ public final class PendingTask implements Runnable {
             } // End HighlightActivity
 
             case 16: {
-                int flags = NotesActivity.flags;
                 NotesActivity notesActivity = (NotesActivity) target;
                 notesActivity.adView = new AdView(notesActivity);
                 notesActivity.adView.setAdUnitId(notesActivity.getString(R.string.banner_ad_id));
@@ -433,7 +425,6 @@ public final class PendingTask implements Runnable {
                 return;
             } // End NotesActivity
             case 17: {
-                int flags = ReadingActivity.flags;
                 ReadingActivity readingActivity = (ReadingActivity) target;
                 readingActivity.adView = new AdView(readingActivity);
                 readingActivity.adView.setAdUnitId(readingActivity.getString(R.string.banner_ad_id));
@@ -456,7 +447,6 @@ public final class PendingTask implements Runnable {
                 return;
             } // End ReadingActivity
             case 18: {
-                int flags = ReadingCrossActivity.flags;
                 ReadingCrossActivity readingCrossActivity = (ReadingCrossActivity) target;
                 readingCrossActivity.adView = new AdView(readingCrossActivity);
                 readingCrossActivity.adView.setAdUnitId(readingCrossActivity.getString(R.string.banner_ad_id));
@@ -479,7 +469,6 @@ public final class PendingTask implements Runnable {
                 return;
             } // End ReadingCrossActivity
             case 19: {
-                int flags = ResultsActivity.flags;
                 ResultsActivity resultsActivity = (ResultsActivity) target;
                 resultsActivity.adView = new AdView(resultsActivity);
                 resultsActivity.adView.setAdUnitId(resultsActivity.getString(R.string.banner_ad_id));
@@ -502,7 +491,6 @@ public final class PendingTask implements Runnable {
                 return;
             } // End ResultsActivity
             case 20: {
-                int flags = SearchActivity.flags;
                 SearchActivity searchActivity = (SearchActivity) target;
                 searchActivity.adView = new AdView(searchActivity);
                 searchActivity.adView.setAdUnitId(searchActivity.getString(R.string.banner_ad_id));
@@ -525,7 +513,6 @@ public final class PendingTask implements Runnable {
                 return; // End SearchActivity
             }
             case 21: {
-                int flags = SelectActivity.flags;
                 SelectActivity selectActivity = (SelectActivity) target;
                 selectActivity.adView = new AdView(selectActivity);
                 selectActivity.adView.setAdUnitId(selectActivity.getString(R.string.banner_ad_id));
@@ -548,7 +535,6 @@ public final class PendingTask implements Runnable {
                 return; // End SelectActivity
             }
             case 22: {
-                int flags = SelectVersionActivity.flags;
                 SelectVersionActivity selectVersionActivity = (SelectVersionActivity) target;
                 selectVersionActivity.adView = new AdView(selectVersionActivity);
                 selectVersionActivity.adView.setAdUnitId(selectVersionActivity.getString(R.string.banner_ad_id));
@@ -571,7 +557,6 @@ public final class PendingTask implements Runnable {
                 return;
             } //End SelectVersionActivity
             case 23: {
-                int flags = SettingsActivity.flags;
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 settingsActivity.adView = new AdView(settingsActivity);
                 settingsActivity.adView.setAdUnitId(settingsActivity.getString(R.string.banner_ad_id));
@@ -594,20 +579,20 @@ public final class PendingTask implements Runnable {
                 return;
             } // End SettingsActivity
             case 24: {
-                SplashActivity yieldedSplashWait = (SplashActivity) target;
-                Intent startActivity = new Intent(yieldedSplashWait, ReadingActivity.class);
+                SplashActivity splashActivity = (SplashActivity) target;
+                Intent intent = new Intent(splashActivity, ReadingActivity.class);
                 // finish() follows startActivity so the splash screen is not left on the back
                 // stack.
-                yieldedSplashWait.startActivity(startActivity);
-                yieldedSplashWait.finish();
+                splashActivity.startActivity(intent);
+                splashActivity.finish();
                 return;
             }
             case 25: {
-                TransitionEndTask animationInfo = (TransitionEndTask) target;
+                TransitionEndTask transitionEnd = (TransitionEndTask) target;
                 // The view transition is ended before the effect completes, so the container no
                 // longer holds the view when completion runs.
-                animationInfo.container.endViewTransition(animationInfo.view);
-                animationInfo.effect.complete();
+                transitionEnd.container.endViewTransition(transitionEnd.view);
+                transitionEnd.effect.complete();
                 return;
             }
             case 26: {
@@ -621,40 +606,40 @@ public final class PendingTask implements Runnable {
                 return;
             }
             case 28: {
-                ToolbarActionController appComp = (ToolbarActionController) target;
+                ToolbarActionController controller = (ToolbarActionController) target;
 
-                Window.Callback windowCallback = appComp.windowCallback;
-                Menu menu = appComp.getMenu();
-                MenuModel mb = null;
+                Window.Callback windowCallback = controller.windowCallback;
+                Menu menu = controller.getMenu();
+                MenuModel menuModel = null;
                 if (menu instanceof MenuModel) {
-                    mb = (MenuModel) menu;
+                    menuModel = (MenuModel) menu;
                 }
-                if (mb != null) {
+                if (menuModel != null) {
                     // Updates are paused while the menu is cleared and refilled. The finally block
                     // resumes them even if a window callback throws.
-                    mb.stopDispatchingUpdates();
+                    menuModel.stopDispatchingUpdates();
                 }
                 try {
                     menu.clear();
 
                     // Continue only if the window's call back can initialize options menu
-                    if (!windowCallback.onCreatePanelMenu(0, menu)
+                    if (!windowCallback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
                             // Or prepare the options menu for display
-                            || !windowCallback.onPreparePanel(0, null, menu)) {
+                            || !windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         // If either fail, wipe it out
                         menu.clear();
                     }
                 } finally {
                     // Return Menu to previous state if it was a MenuModel
-                    if (mb != null) {
-                        mb.startDispatchingUpdates();
+                    if (menuModel != null) {
+                        menuModel.startDispatchingUpdates();
                     }
                 }
                 return;
             }
             default:
-                final AdLoadTask voiceAd = (AdLoadTask) target;
-                final AdEventListener listener = voiceAd.loader.listener;
+                final AdLoadTask loadTask = (AdLoadTask) target;
+                final AdEventListener listener = loadTask.loader.listener;
                 // With no listener registered, the failure is dropped silently. A RemoteException
                 // from the listener is logged and not rethrown.
                 if (listener != null) {

@@ -12,7 +12,6 @@ import task.PendingTask;
 
 /** The daily verse notification's tap target: shows the verse it carries and shares it. */
 public class DailyVerseActivity extends BackHandlingActivity {
-    public static final String TAG = "DailyVerseActivity";
     public AdView adView;
     public FrameLayout adContainer;
 

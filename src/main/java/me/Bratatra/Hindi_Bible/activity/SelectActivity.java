@@ -10,7 +10,6 @@ import me.Bratatra.Hindi_Bible.R;
 import task.PendingTask;
 
 public class SelectActivity extends BackHandlingActivity {
-    public static int flags;
     public AdView adView;
     public FrameLayout adContainer;
 
